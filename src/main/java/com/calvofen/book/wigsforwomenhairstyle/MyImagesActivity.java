@@ -87,7 +87,7 @@ public class MyImagesActivity extends AppCompatActivity implements FolderAdapter
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onFolderClick(int position) {
         Intent intent = new Intent(MyImagesActivity.this, ViewImage.class);
         // ViewImage reads these three keys back by name. The position travels as a string and is
         // parsed there with Integer.parseInt.

@@ -43,11 +43,11 @@ public class PermissionActivity extends AppCompatActivity {
                                        DialogInterface.OnClickListener okListener, String okButton,
                                        DialogInterface.OnClickListener cancelListener, String cancelButton) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.k(title);
-        builder.f(message);
-        builder.i(okButton, okListener);
-        builder.g(cancelButton, cancelListener);
-        rationaleDialog = builder.m();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(okButton, okListener);
+        builder.setNegativeButton(cancelButton, cancelListener);
+        rationaleDialog = builder.show();
     }
 
     @Override

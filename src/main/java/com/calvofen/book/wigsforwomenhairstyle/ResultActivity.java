@@ -999,7 +999,7 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
      * Opens the band picker. Every show...Dialog method below follows the same steps with its own
      * list and adapter. It inflates the shared dialog layout, rebuilds the list, binds it to a
      * 2-column grid, and shows the dialog with a transparent window background. A pick comes back
-     * through the adapter's listener, here onItemClick via PhotoAdapter. The grid and dialog
+     * through the adapter's listener, here onBandSelected via PhotoAdapter. The grid and dialog
      * fields are overwritten on each call.
      */
     private void showBandDialog() {
@@ -1033,7 +1033,7 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
     }
 
     /**
-     * Opens the cap picker; a pick is meant to reach onCapSelected, which indexes capResIds.
+     * Opens the cap picker; a pick reaches onCapSelected, which indexes capResIds.
      */
     private void showCapDialog() {
         dialogBuilder = new AlertDialog.Builder(this);

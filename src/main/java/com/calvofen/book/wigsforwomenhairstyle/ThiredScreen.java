@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.blackbox.wigsforwomen.R;
@@ -125,19 +126,19 @@ public class ThiredScreen extends PermissionActivity {
      * 102 re-enters this method; 101 and 1888 go to the superclass.
      */
     private void checkPermissionsAndSave() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.permission_write_storage_rationale),
                     102);
         }
-        if (androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE,
                     getString(R.string.permission_write_storage_rationale),
                     101);
         }
-        if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(Manifest.permission.CAMERA, getString(R.string.permission_write_storage_rationale), 1888);
         } else {
             Uri imageUri = getIntent().getData();
@@ -180,19 +181,19 @@ public class ThiredScreen extends PermissionActivity {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.h(getString(R.string.app_name));
-        builder.g(getString(R.string.notification_image_saved_click_to_preview));
-        builder.n(getString(R.string.notification_image_saved));
-        builder.m(R.drawable.ic_done);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText(getString(R.string.notification_image_saved_click_to_preview));
+        builder.setTicker(getString(R.string.notification_image_saved));
+        builder.setSmallIcon(R.drawable.ic_done);
         builder.setLargeIcon(BitmapFactory.decodeFile(imageFile + ""));
-        builder.l(false);
-        builder.f(PendingIntent.getActivity(this, 0, viewImageIntent, 0));
-        builder.e(true);
+        builder.setOngoing(false);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, viewImageIntent, 0));
+        builder.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 911 makes each new save replace the previous notification instead of adding
         // another.
-        notificationManager.notify(911, builder.a());
+        notificationManager.notify(911, builder.build());
     }
 
     public void setupViews() {
@@ -370,7 +371,7 @@ public class ThiredScreen extends PermissionActivity {
             public void onClick(View v) {
                 WallpaperManager myWallpaperManager
                         = WallpaperManager.getInstance(ThiredScreen.this);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                     try {
                         String str = imageUrl;
 

@@ -47,22 +47,22 @@ public class ViewImage extends AppCompatActivity {
     private LinearLayout wallpaperButton;
 
     /**
-     * Of the three overrides, only c does anything: it rebinds the buttons to the path at the
+     * Of the three overrides, only onPageSelected does anything: it rebinds the buttons to the path at the
      * given position.
      */
-    ViewPager.j pageChangeListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             showPage(position);
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -219,7 +219,7 @@ public class ViewImage extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // This binds the buttons for the opening page; the listener registered above handles later
         // page changes.
         setCurrentPage(position);
@@ -258,7 +258,7 @@ public class ViewImage extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(((View) object));
         }
     }

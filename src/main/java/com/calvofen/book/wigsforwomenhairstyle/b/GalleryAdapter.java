@@ -45,7 +45,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
 
     @Override
     public void onBindViewHolder(GalleryHolder holder, final int position) {
-        com.bumptech.glide.Glide.with(context).load(items.get(position)).e(com.bumptech.glide.load.o.j.a).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumbnail);
         // The position is kept as the tag so the click listener can report it.
         holder.folderLayout.setTag(position);
     }

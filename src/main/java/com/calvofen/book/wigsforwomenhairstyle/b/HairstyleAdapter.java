@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a list of Integer items as images and reports taps by adapter position through
- * onItemClick5.
+ * onFlowerCrownSelected.
  */
 public class HairstyleAdapter extends RecyclerView.Adapter<HairstyleAdapter.HairstyleHolder> {
 
@@ -27,7 +27,7 @@ public class HairstyleAdapter extends RecyclerView.Adapter<HairstyleAdapter.Hair
     private ArrayList<Integer> items;
 
     public interface OnItemClickListener {
-        void onItemClick5(int position);
+        void onFlowerCrownSelected(int position);
     }
 
     public HairstyleAdapter(Context context, OnItemClickListener listener, ArrayList<Integer> items) {
@@ -45,7 +45,7 @@ public class HairstyleAdapter extends RecyclerView.Adapter<HairstyleAdapter.Hair
 
     @Override
     public void onBindViewHolder(HairstyleHolder holder, final int position) {
-        com.bumptech.glide.Glide.with(context).load(items.get(position)).e(com.bumptech.glide.load.o.j.a).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumbnail);
         // The position is kept as the tag so the click listener can report it.
         holder.folderLayout.setTag(position);
     }
@@ -77,7 +77,7 @@ public class HairstyleAdapter extends RecyclerView.Adapter<HairstyleAdapter.Hair
                     // onBindViewHolder always stores an Integer here before the row is shown.
                     int i = (int) v.getTag();
 
-                    listener.onItemClick5(i);
+                    listener.onFlowerCrownSelected(i);
                 }
             });
         }

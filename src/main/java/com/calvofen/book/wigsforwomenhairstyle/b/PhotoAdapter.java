@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a list of Integer items as images and reports taps by adapter position through
- * onItemClick2.
+ * onBandSelected.
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> {
 
@@ -27,7 +27,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     private ArrayList<Integer> items;
 
     public interface OnItemClickListener {
-        void onItemClick2(int position);
+        void onBandSelected(int position);
     }
 
     public PhotoAdapter(Context context, OnItemClickListener listener, ArrayList<Integer> items) {
@@ -45,7 +45,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
     @Override
     public void onBindViewHolder(PhotoHolder holder, final int position) {
-        com.bumptech.glide.Glide.with(context).load(items.get(position)).e(com.bumptech.glide.load.o.j.a).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumbnail);
         // The position is kept as the tag so the click listener can report it.
         holder.folderLayout.setTag(position);
     }
@@ -77,7 +77,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
                     // onBindViewHolder always stores an Integer here before the row is shown.
                     int i = (int) v.getTag();
 
-                    listener.onItemClick2(i);
+                    listener.onBandSelected(i);
                 }
             });
         }

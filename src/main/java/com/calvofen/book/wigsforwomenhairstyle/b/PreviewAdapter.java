@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a list of Integer items as images and reports taps by adapter position through
- * onItemClick7.
+ * onEyebrowColorSelected.
  */
 public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewHolder> {
 
@@ -27,7 +27,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
     private ArrayList<Integer> items;
 
     public interface OnItemClickListener {
-        void onItemClick7(int position);
+        void onEyebrowColorSelected(int position);
     }
 
     public PreviewAdapter(Context context, OnItemClickListener listener, ArrayList<Integer> items) {
@@ -45,7 +45,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 
     @Override
     public void onBindViewHolder(PreviewHolder holder, final int position) {
-        com.bumptech.glide.Glide.with(context).load(items.get(position)).e(com.bumptech.glide.load.o.j.a).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumbnail);
         // The position is kept as the tag so the click listener can report it.
         holder.folderLayout.setTag(position);
     }
@@ -77,7 +77,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
                     // onBindViewHolder always stores an Integer here before the row is shown.
                     int i = (int) v.getTag();
 
-                    listener.onItemClick7(i);
+                    listener.onEyebrowColorSelected(i);
                 }
             });
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a list of Integer items as images and reports taps by adapter position through
- * onItemClick8.
+ * onEyebrowSelected.
  */
 public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder> {
 
@@ -27,7 +27,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder>
     private ArrayList<Integer> items;
 
     public interface OnItemClickListener {
-        void onItemClick8(int position);
+        void onEyebrowSelected(int position);
     }
 
     public StyleAdapter(Context context, OnItemClickListener listener, ArrayList<Integer> items) {
@@ -45,7 +45,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder>
 
     @Override
     public void onBindViewHolder(StyleHolder holder, final int position) {
-        com.bumptech.glide.Glide.with(context).load(items.get(position)).e(com.bumptech.glide.load.o.j.a).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumbnail);
         // The position is kept as the tag so the click listener can report it.
         holder.folderLayout.setTag(position);
     }
@@ -77,7 +77,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder>
                     // onBindViewHolder always stores an Integer here before the row is shown.
                     int i = (int) v.getTag();
 
-                    listener.onItemClick8(i);
+                    listener.onEyebrowSelected(i);
                 }
             });
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a list of Integer items as images and reports taps by adapter position through
- * onItemClick11.
+ * onCapSelected.
  */
 public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHolder> {
 
@@ -27,7 +27,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     private ArrayList<Integer> items;
 
     public interface OnItemClickListener {
-        void onItemClick11(int position);
+        void onCapSelected(int position);
     }
 
     public ThumbnailAdapter(Context context, OnItemClickListener listener, ArrayList<Integer> items) {
@@ -45,7 +45,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     @Override
     public void onBindViewHolder(ThumbnailHolder holder, final int position) {
-        com.bumptech.glide.Glide.with(context).load(items.get(position)).e(com.bumptech.glide.load.o.j.a).into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumbnail);
         // The position is kept as the tag so the click listener can report it.
         holder.folderLayout.setTag(position);
     }
@@ -77,7 +77,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
                     // onBindViewHolder always stores an Integer here before the row is shown.
                     int i = (int) v.getTag();
 
-                    listener.onItemClick11(i);
+                    listener.onCapSelected(i);
                 }
             });
         }
