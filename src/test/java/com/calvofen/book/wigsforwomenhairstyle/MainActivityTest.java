@@ -3,11 +3,13 @@ package com.calvofen.book.wigsforwomenhairstyle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.blackbox.wigsforwomen.R;
@@ -34,6 +36,28 @@ public class MainActivityTest {
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return file;
+    }
+
+    static BitmapFactory.Options imageBounds(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        return bounds;
+    }
+
+    /**
+     * Taps a share button and returns the image send that its chooser carries.
+     */
+    static Intent sharedImage(Activity activity, int buttonId, String packageName) {
+        activity.findViewById(buttonId).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertEquals(packageName, send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Wigs For Women"));
+        return send;
     }
 
     @Test

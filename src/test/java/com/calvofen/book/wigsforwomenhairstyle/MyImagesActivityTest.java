@@ -38,7 +38,7 @@ public class MyImagesActivityTest {
 
     @Before
     public void setUp() {
-        new ThiredScreenTest().forgetFileProviderRoots();
+        ThiredScreenTest.forgetFileProviderRoots();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         folder = new File(Environment.getExternalStorageDirectory(), "Wigs For Women");
     }
@@ -98,14 +98,8 @@ public class MyImagesActivityTest {
         int[] buttons = {R.id.tv_share_image, R.id.iv_whatsapp_image, R.id.iv_facebook_image};
         String[] packages = {null, "com.whatsapp", "com.facebook.katana"};
         for (int i = 0; i < buttons.length; i++) {
-            viewer.findViewById(buttons[i]).performClick();
-            Intent chooser = shadowOf(viewer).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals("image/jpeg", send.getType());
-            assertEquals(packages[i], send.getPackage());
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Wigs For Women"));
-            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri stream = MainActivityTest.sharedImage(viewer, buttons[i], packages[i])
+                    .getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content", stream.getScheme());
             assertEquals("com.blackbox.wigsforwomen.provider", stream.getAuthority());
             assertEquals(new File(paths.get(1)).getName(), stream.getLastPathSegment());
@@ -133,9 +127,7 @@ public class MyImagesActivityTest {
         ViewImage viewer = openViewer(0);
         File shown = new File(viewer.getIntent().getStringArrayListExtra("filePathStrings").get(0));
         viewer.findViewById(R.id.lin_setWallpaper).performClick();
-        BitmapFactory.Options image = new BitmapFactory.Options();
-        image.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(shown.getPath(), image);
+        BitmapFactory.Options image = MainActivityTest.imageBounds(shown.getPath());
         assertEquals(image.outWidth, WallpaperShadow.wallpaper.getWidth());
         assertEquals(image.outHeight, WallpaperShadow.wallpaper.getHeight());
     }

@@ -270,9 +270,7 @@ public class ResultActivityTest {
         byte[] bytes = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
+        BitmapFactory.Options bounds = MainActivityTest.imageBounds(saved.getPath());
         assertEquals(canvas.getWidth(), bounds.outWidth);
         assertEquals(canvas.getHeight(), bounds.outHeight);
         assertTrue(editor.isFinishing());

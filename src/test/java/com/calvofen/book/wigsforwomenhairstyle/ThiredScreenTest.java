@@ -50,9 +50,13 @@ public class ThiredScreenTest {
      * FileProvider keeps the roots it has read in a static cache, while every test gets a new
      * external storage folder.
      */
-    @Before
-    public void forgetFileProviderRoots() {
+    static void forgetFileProviderRoots() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    @Before
+    public void setUp() {
+        forgetFileProviderRoots();
     }
 
     private ThiredScreen openSavedImage() throws Exception {
@@ -112,15 +116,8 @@ public class ThiredScreenTest {
         int[] buttons = {R.id.tv_share, R.id.iv_whatsapp, R.id.iv_facebook};
         String[] packages = {null, "com.whatsapp", "com.facebook.katana"};
         for (int i = 0; i < buttons.length; i++) {
-            screen.findViewById(buttons[i]).performClick();
-            Intent chooser = shadowOf(screen).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, send.getAction());
-            assertEquals("image/jpeg", send.getType());
-            assertEquals(packages[i], send.getPackage());
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Wigs For Women"));
-            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri stream = MainActivityTest.sharedImage(screen, buttons[i], packages[i])
+                    .getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals(saved.getData().getLastPathSegment(), stream.getLastPathSegment());
         }
     }
@@ -130,9 +127,7 @@ public class ThiredScreenTest {
         ThiredScreen screen = openSavedImage();
         WallpaperShadow.wallpaper = null;
         screen.findViewById(R.id.linear_setwallaper).performClick();
-        BitmapFactory.Options image = new BitmapFactory.Options();
-        image.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getData().getPath(), image);
+        BitmapFactory.Options image = MainActivityTest.imageBounds(saved.getData().getPath());
         assertEquals(image.outWidth, WallpaperShadow.wallpaper.getWidth());
         assertEquals(image.outHeight, WallpaperShadow.wallpaper.getHeight());
     }
