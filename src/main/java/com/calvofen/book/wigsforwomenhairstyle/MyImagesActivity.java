@@ -42,6 +42,7 @@ public class MyImagesActivity extends AppCompatActivity implements FolderAdapter
 
             Toast msg = Toast.makeText(this, noAvailableSD, Toast.LENGTH_LONG);
             msg.show();
+            return;
         } else {
 // Filepath to access the photo
             folder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Wigs For Women");

@@ -235,8 +235,7 @@ public class ThiredScreen extends PermissionActivity {
                     String datas[] = Latest_IMAGE_URL.split(":");
                     String first = datas[0];
                     String last = datas[1];
-                    String x = "content" + last;
-                    Uri uri = Uri.parse(x);
+                    Uri uri = FileProvider.getUriForFile(ThiredScreen.this, getPackageName() + ".provider", new File(last));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     Log.d("Tag===uriShare", String.valueOf(uri));
                     try {
@@ -289,8 +288,7 @@ public class ThiredScreen extends PermissionActivity {
                     String datas[] = Latest_IMAGE_URL.split(":");
                     String first = datas[0];
                     String last = datas[1];
-                    String x = "content" + last;
-                    Uri uri = Uri.parse(x);
+                    Uri uri = FileProvider.getUriForFile(ThiredScreen.this, getPackageName() + ".provider", new File(last));
                     Intent waIntent = new Intent(Intent.ACTION_SEND);
                     waIntent.setType("text/plain");
                     // setPackage limits the send to that one app.
@@ -335,8 +333,7 @@ public class ThiredScreen extends PermissionActivity {
                     String datas[] = Latest_IMAGE_URL.split(":");
                     String first = datas[0];
                     String last = datas[1];
-                    String x = "content" + last;
-                    Uri uri = Uri.parse(x);
+                    Uri uri = FileProvider.getUriForFile(ThiredScreen.this, getPackageName() + ".provider", new File(last));
                     Intent FbIntent = new Intent(Intent.ACTION_SEND);
                     FbIntent.setType("text/plain");
                     FbIntent.setPackage("com.facebook.katana");
@@ -383,9 +380,6 @@ public class ThiredScreen extends PermissionActivity {
 
                         // Check If It Has More Than 1 Path
                         if (strArray.length > 1) {
-                            // Save Last True String From Array
-                            imageUrl = strArray[strArray.length - 1];
-
                             // Building A Valid Path From Array
                             for (int i = 0; i < strArray.length; i++) {
                                 extraPath += strArray[i] + "/";

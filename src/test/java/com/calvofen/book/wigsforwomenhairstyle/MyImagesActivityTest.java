@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,6 +82,15 @@ public class MyImagesActivityTest {
         assertEquals(listed, launch.getStringArrayListExtra("filePathStrings"));
         assertEquals("1", launch.getStringExtra("filPos"));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void unmountedStorageShowsItsErrorAndTheScreenStaysOpen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        MyImagesActivity myImages = openMyImages().get();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertFalse(myImages.isFinishing());
+        assertEquals(View.VISIBLE, myImages.findViewById(R.id.flNoFounds).getVisibility());
     }
 
     @Test

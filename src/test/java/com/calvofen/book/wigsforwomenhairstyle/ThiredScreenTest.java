@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -110,26 +111,40 @@ public class ThiredScreenTest {
         assertDownloaded(screen);
     }
 
+    /**
+     * The stream is the app's FileProvider URI, and it opens to exactly the saved JPEG.
+     */
+    private void assertStreamsTheSavedImage(ThiredScreen screen, Uri stream) throws Exception {
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.blackbox.wigsforwomen.provider", stream.getAuthority());
+        InputStream in = screen.getContentResolver().openInputStream(stream);
+        assertArrayEquals(Files.readAllBytes(new File(saved.getData().getPath()).toPath()), in.readAllBytes());
+        in.close();
+    }
+
     @Test
     public void shareButtonsStartChoosersWithTheImage() throws Exception {
         ThiredScreen screen = openSavedImage();
         int[] buttons = {R.id.tv_share, R.id.iv_whatsapp, R.id.iv_facebook};
         String[] packages = {null, "com.whatsapp", "com.facebook.katana"};
         for (int i = 0; i < buttons.length; i++) {
-            Uri stream = MainActivityTest.sharedImage(screen, buttons[i], packages[i])
-                    .getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals(saved.getData().getLastPathSegment(), stream.getLastPathSegment());
+            assertStreamsTheSavedImage(screen, MainActivityTest.sharedImage(screen, buttons[i], packages[i])
+                    .getParcelableExtra(Intent.EXTRA_STREAM));
         }
     }
 
     @Test
-    public void setAsWallpaperHandsTheImageToTheWallpaperService() throws Exception {
+    public void setAsWallpaperHandsTheImageOverOnEveryTapAndSharingStillWorks() throws Exception {
         ThiredScreen screen = openSavedImage();
-        WallpaperShadow.wallpaper = null;
-        screen.findViewById(R.id.linear_setwallaper).performClick();
         BitmapFactory.Options image = MainActivityTest.imageBounds(saved.getData().getPath());
-        assertEquals(image.outWidth, WallpaperShadow.wallpaper.getWidth());
-        assertEquals(image.outHeight, WallpaperShadow.wallpaper.getHeight());
+        for (int tap = 0; tap < 2; tap++) {
+            WallpaperShadow.wallpaper = null;
+            screen.findViewById(R.id.linear_setwallaper).performClick();
+            assertEquals(image.outWidth, WallpaperShadow.wallpaper.getWidth());
+            assertEquals(image.outHeight, WallpaperShadow.wallpaper.getHeight());
+        }
+        assertStreamsTheSavedImage(screen, MainActivityTest.sharedImage(screen, R.id.tv_share, null)
+                .getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
