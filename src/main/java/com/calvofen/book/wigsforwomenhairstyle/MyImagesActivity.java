@@ -52,10 +52,10 @@ public class MyImagesActivity extends AppCompatActivity implements FolderAdapter
             // before anything has been saved. Its result is not checked.
             folder.mkdirs();
         }
+        imagePaths = new ArrayList<>();
+        imageNames = new ArrayList<>();
         if (folder.isDirectory()) {
             files = folder.listFiles();
-            imagePaths = new ArrayList<>();
-            imageNames = new ArrayList<>();
             for (int i = 0; i < files.length; i++) {
 
                 imagePaths.add(files[i].getAbsolutePath());

@@ -225,13 +225,15 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
         if (id == R.id.menu_right) {
             // hairView is assigned in initViews, so this branch is the one taken after onCreate.
             // Controls are hidden first so the capture holds every sticker with its control items
-            // hidden. The activity then finishes, so going back from the next screen skips this
-            // one.
+            // hidden. Once the save succeeds the activity finishes, so going back from the next
+            // screen skips this one.
             if (hairView != null) {
                 hideAllControls();
-                saveScreenshot();
+                boolean saved = saveScreenshot();
                 Log.d("activity==", "screenshot");
-                finish();
+                if (saved) {
+                    finish();
+                }
             } else {
                 // Saves without hiding control items and keeps this activity open.
                 saveScreenshot();
@@ -402,7 +404,9 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
     public void onColorSelected(String color) {
         // Starts from the hair resource, not from what hairView currently shows. setColorFilter
         // replaces the previous filter, so successive colors do not compound.
-        Drawable d = getResources().getDrawable(hairResIds.get(selectedHairPosition));
+        // mutate gives this drawable its own state, so the filter does not reach other drawables
+        // of the same resource, such as the picker's thumbnails or a re-selected hair.
+        Drawable d = getResources().getDrawable(hairResIds.get(selectedHairPosition)).mutate();
         // MULTIPLY scales each channel of the hair pixel by the tint channel over 255. For
         // example, a channel of 200 with a tint channel of 128 gives about 100. White areas take
         // the tint exactly, and black stays black.
@@ -1604,9 +1608,9 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
     /**
      * Captures canvasLayout as drawn, with the photo and all attached stickers. It writes the
      * capture as a JPEG to the root of external storage, then opens ThiredScreen with the file. On
-     * any failure nothing is opened and the error is only logged.
+     * any failure nothing is opened, the error is shown in a toast and false is returned.
      */
-    private void saveScreenshot() {
+    private boolean saveScreenshot() {
         // The name is the current time in milliseconds, so two saves in the same millisecond would
         // write the same file.
         long imageName = System.currentTimeMillis();
@@ -1630,10 +1634,13 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
             outputStream.close();
             // Runs only after the stream is closed, so the next screen gets a complete file.
             openThirdScreen(imageFile);
+            return true;
         } catch (Throwable e) {
             // Several errors may come out with file handling or OOM
             Log.d("TAG", "ERROR " + e);
             e.printStackTrace();
+            Toast.makeText(ResultActivity.this, "ERROR " + e, Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 

@@ -36,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.Calendar;
 
@@ -103,17 +104,14 @@ public class ThiredScreen extends PermissionActivity {
         // The millisecond prefix keeps repeated saves of one source name apart, e.g.
         // "123456789_photo.jpg" and then "123456999_photo.jpg".
         savedFile = new File(root, (String.format("%d_%s", Calendar.getInstance().getTimeInMillis(), uri.getLastPathSegment())));
-        FileInputStream fis = new FileInputStream(sourceFile);
-
-        FileOutputStream fos = new FileOutputStream(savedFile);
-
-        FileChannel src = fis.getChannel();
-        FileChannel dest = fos.getChannel();
-        // Copies the whole source, from offset 0 through src.size() bytes, channel to channel.
-        src.transferTo(0, src.size(), dest);
-
-        fis.close();
-        fos.close();
+        // Both streams are closed on leaving the block, also when the copy throws.
+        try (FileInputStream fis = new FileInputStream(sourceFile);
+             FileOutputStream fos = new FileOutputStream(savedFile)) {
+            FileChannel src = fis.getChannel();
+            FileChannel dest = fos.getChannel();
+            // Copies the whole source, from offset 0 through src.size() bytes, channel to channel.
+            src.transferTo(0, src.size(), dest);
+        }
 
         // The scan runs after both streams are closed, so the scanner sees the complete file.
         MediaUtils.scanFile(this, savedFile);
@@ -121,9 +119,9 @@ public class ThiredScreen extends PermissionActivity {
     }
 
     /**
-     * Requests whichever permissions are missing. The save itself runs only in the else branch of
-     * the CAMERA check, and only for intent data with the file scheme. A result for request code
-     * 102 re-enters this method; 101 and 1888 go to the superclass.
+     * Requests whichever permissions are missing. The save itself runs only once
+     * WRITE_EXTERNAL_STORAGE is granted, and only for intent data with the file scheme. A result
+     * for request code 102 re-enters this method; 101 and 1888 go to the superclass.
      */
     private void checkPermissionsAndSave() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -140,7 +138,9 @@ public class ThiredScreen extends PermissionActivity {
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(Manifest.permission.CAMERA, getString(R.string.permission_write_storage_rationale), 1888);
-        } else {
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
             Uri imageUri = getIntent().getData();
             Log.d("Tag==", "imageUri---" + imageUri);
             // Only file: URIs are saved, because saveImage opens the URI's path directly as a
@@ -150,6 +150,7 @@ public class ThiredScreen extends PermissionActivity {
                     saveImage(getIntent().getData());
                 } catch (Exception e) {
                     Log.e("ThirdActivity", imageUri.toString(), e);
+                    Toast.makeText(ThiredScreen.this, "File is not Downloaded", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -239,11 +240,12 @@ public class ThiredScreen extends PermissionActivity {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     Log.d("Tag===uriShare", String.valueOf(uri));
                     try {
-                        // The stream is opened only for the log line. A FileNotFoundException is
-                        // printed and the share still goes ahead.
-                        Log.d("Tag===stream", String.valueOf(getContentResolver().openInputStream(uri)));
-
-                    } catch (FileNotFoundException e) {
+                        // The stream is opened only for the log line, then closed. An IOException
+                        // is printed and the share still goes ahead.
+                        InputStream stream = getContentResolver().openInputStream(uri);
+                        Log.d("Tag===stream", String.valueOf(stream));
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -262,9 +264,10 @@ public class ThiredScreen extends PermissionActivity {
                     Uri uri = Uri.parse(IMAGE_URL);
                     Log.d("Tag===uriShare", String.valueOf(uri));
                     try {
-                        Log.d("Tag===stream", String.valueOf(getContentResolver().openInputStream(uri)));
-
-                    } catch (FileNotFoundException e) {
+                        InputStream stream = getContentResolver().openInputStream(uri);
+                        Log.d("Tag===stream", String.valueOf(stream));
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 

@@ -101,6 +101,14 @@ public class MyImagesActivityTest {
     }
 
     @Test
+    public void folderNameTakenByAFileShowsThePlaceholder() throws Exception {
+        assertTrue(folder.createNewFile());
+        MyImagesActivity myImages = openMyImages().get();
+        assertEquals(View.VISIBLE, myImages.findViewById(R.id.flNoFounds).getVisibility());
+        assertEquals(0, grid(myImages).getAdapter().getItemCount());
+    }
+
+    @Test
     public void viewerSharesThePageShownThroughTheFileProvider() throws Exception {
         ViewImage viewer = openViewer(0);
         ArrayList<String> paths = viewer.getIntent().getStringArrayListExtra("filePathStrings");

@@ -275,4 +275,17 @@ public class ResultActivityTest {
         assertEquals(canvas.getHeight(), bounds.outHeight);
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void failedSaveShowsTheErrorAndKeepsTheEditorOpen() throws Exception {
+        ResultActivity editor = openEditor();
+        File notAFolder = new File(editor.getCacheDir(), "not-a-folder");
+        assertTrue(notAFolder.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "storage").toPath());
+        shadowOf(editor).clearNextStartedActivities();
+        shadowOf(editor).clickMenuItem(R.id.menu_right);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROR "));
+        assertFalse(editor.isFinishing());
+    }
 }

@@ -105,7 +105,8 @@ public class ThiredScreenTest {
 
         assertFalse(downloadFolder().exists());
 
-        shadowOf(screen.getApplication()).grantPermissions(PERMISSIONS);
+        // Storage alone is enough: the camera, still not granted, does not hold the download back.
+        shadowOf(screen.getApplication()).grantPermissions(PERMISSIONS[0]);
         screen.onRequestPermissionsResult(102, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertDownloaded(screen);
