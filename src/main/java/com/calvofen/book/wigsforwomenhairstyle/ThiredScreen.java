@@ -124,8 +124,9 @@ public class ThiredScreen extends PermissionActivity {
      * for request code 102 re-enters this method; 101 and 1888 go to the superclass.
      */
     private void checkPermissionsAndSave() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
+        boolean writeGranted = ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        if (!writeGranted) {
             requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.permission_write_storage_rationale),
                     102);
@@ -139,8 +140,7 @@ public class ThiredScreen extends PermissionActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(Manifest.permission.CAMERA, getString(R.string.permission_write_storage_rationale), 1888);
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED) {
+        if (writeGranted) {
             Uri imageUri = getIntent().getData();
             Log.d("Tag==", "imageUri---" + imageUri);
             // Only file: URIs are saved, because saveImage opens the URI's path directly as a
