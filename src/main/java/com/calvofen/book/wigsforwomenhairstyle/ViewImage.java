@@ -109,16 +109,16 @@ public class ViewImage extends AppCompatActivity {
 
                 try {
 
-                    Intent FbIntent = new Intent(Intent.ACTION_SEND);
-                    FbIntent.setType("text/plain");
-                    FbIntent.setPackage("com.whatsapp");
-                    FbIntent.putExtra(
+                    Intent waIntent = new Intent(Intent.ACTION_SEND);
+                    waIntent.setType("text/plain");
+                    waIntent.setPackage("com.whatsapp");
+                    waIntent.putExtra(
                             Intent.EXTRA_TEXT, getResources().getString(R.string.app_name)
                                     + "\n\n" + getString(R.string.app_url)
                                     + getPackageName());
-                    FbIntent.setType("image/jpeg");
-                    FbIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImage.this, getPackageName() + ".provider", new File((imagePath))));
-                    startActivity(Intent.createChooser(FbIntent, "Share with"));
+                    waIntent.setType("image/jpeg");
+                    waIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImage.this, getPackageName() + ".provider", new File((imagePath))));
+                    startActivity(Intent.createChooser(waIntent, "Share with"));
 
                 } catch (Exception e) {
 
@@ -236,7 +236,7 @@ public class ViewImage extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object obj) {
             // A page is identified by its root view, the same object instantiateItem returns.
-            return view == ((View) obj);
+            return view == obj;
         }
 
         @Override
