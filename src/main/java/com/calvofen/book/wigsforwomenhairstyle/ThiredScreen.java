@@ -228,13 +228,11 @@ public class ThiredScreen extends PermissionActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    String IMAGE_URL = imageUrl;
-                    String Latest_IMAGE_URL = "" + Uri.parse(IMAGE_URL);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    String Latest_IMAGE_URL = "" + Uri.parse(imageUrl);
                     // datas[1] assumes imageUrl contains at least one ':'. Without one this throws
                     // ArrayIndexOutOfBoundsException, and any text after a second ':' is dropped.
                     String datas[] = Latest_IMAGE_URL.split(":");
-                    String first = datas[0];
                     String last = datas[1];
                     Uri uri = FileProvider.getUriForFile(ThiredScreen.this, getPackageName() + ".provider", new File(last));
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -259,9 +257,8 @@ public class ThiredScreen extends PermissionActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "Share image using"));
                 } else {
-                    String IMAGE_URL = imageUrl;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    Uri uri = Uri.parse(IMAGE_URL);
+                    Uri uri = Uri.parse(imageUrl);
                     Log.d("Tag===uriShare", String.valueOf(uri));
                     try {
                         InputStream stream = getContentResolver().openInputStream(uri);
@@ -285,11 +282,9 @@ public class ThiredScreen extends PermissionActivity {
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    String IMAGE_URL = imageUrl;
-                    String Latest_IMAGE_URL = "" + Uri.parse(IMAGE_URL);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    String Latest_IMAGE_URL = "" + Uri.parse(imageUrl);
                     String datas[] = Latest_IMAGE_URL.split(":");
-                    String first = datas[0];
                     String last = datas[1];
                     Uri uri = FileProvider.getUriForFile(ThiredScreen.this, getPackageName() + ".provider", new File(last));
                     Intent waIntent = new Intent(Intent.ACTION_SEND);
@@ -330,11 +325,9 @@ public class ThiredScreen extends PermissionActivity {
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    String IMAGE_URL = imageUrl;
-                    String Latest_IMAGE_URL = "" + Uri.parse(IMAGE_URL);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    String Latest_IMAGE_URL = "" + Uri.parse(imageUrl);
                     String datas[] = Latest_IMAGE_URL.split(":");
-                    String first = datas[0];
                     String last = datas[1];
                     Uri uri = FileProvider.getUriForFile(ThiredScreen.this, getPackageName() + ".provider", new File(last));
                     Intent FbIntent = new Intent(Intent.ACTION_SEND);
@@ -373,10 +366,8 @@ public class ThiredScreen extends PermissionActivity {
                         = WallpaperManager.getInstance(ThiredScreen.this);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                     try {
-                        String str = imageUrl;
-
                         // Will Be The Array Of Strings
-                        String[] strArray = str.split("/");
+                        String[] strArray = imageUrl.split("/");
 
                         // Will Be The Final Output Path For Decoding Uri
                         String extraPath = "";
