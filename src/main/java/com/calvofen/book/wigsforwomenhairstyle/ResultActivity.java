@@ -729,9 +729,9 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to alpha with a floor of 0.2. For example, progress 0 gives 0.2
                 // and progress 50 gives 0.7, so the hair never becomes fully transparent.
-                float progr = progress / (float) 100.0;
+                float progr = progress / 100f;
                 Log.d("Tag", "Progress=" + progr);
-                hairView.setAlpha(progr + (float) (0.2));
+                hairView.setAlpha(progr + 0.2f);
             }
 
             @Override
@@ -903,7 +903,7 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(new File(getIntent().getData().getPath()).getAbsolutePath(), options);
+        BitmapFactory.decodeFile(new File(getIntent().getData().getPath()).getAbsolutePath(), options);
         // One horizontal row of colors. ColorAdapter reports a pick back through onColorSelected
         // on this activity.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -1359,9 +1359,9 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
     private void loadImage(Uri imagePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes only the header: outWidth and outHeight are filled and no pixel memory is
-        // allocated. decodeFile then returns null, so bitmap is always null here.
+        // allocated. decodeFile then returns null, so its result is not kept.
         options.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(new File(imagePath.getPath()).getAbsolutePath(), options);
+        BitmapFactory.decodeFile(new File(imagePath.getPath()).getAbsolutePath(), options);
         imageHeight = options.outHeight;
         imageWidth = options.outWidth;
         Log.d("TAG=======", "HEIGHT=" + imageHeight);
@@ -1557,11 +1557,10 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
         Uri imageUri = Uri.parse("file://" + file);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(new File(imageUri.getPath()).getAbsolutePath(), options);
+        BitmapFactory.decodeFile(new File(imageUri.getPath()).getAbsolutePath(), options);
         Intent intent = new Intent(ResultActivity.this, ThiredScreen.class);
-        String data = String.valueOf(imageUri);
         intent.setDataAndType(imageUri, "image/*");
-        intent.putExtra("url", data);
+        intent.putExtra("url", String.valueOf(imageUri));
         Log.d("url", String.valueOf(imageUri));
         startActivity(intent);
     }
@@ -1616,16 +1615,15 @@ public class ResultActivity extends PermissionActivity implements ColorAdapter.C
         long imageName = System.currentTimeMillis();
         try {
             String filePath = Environment.getExternalStorageDirectory().toString() + File.separator + imageName + ".jpg";
-            View view = canvasLayout;
             // The drawing cache holds the view rendered at its current on-screen size, so the
             // saved image has the canvas's width and height, not the source photo's.
-            view.setDrawingCacheEnabled(true);
+            canvasLayout.setDrawingCacheEnabled(true);
             // The cache is copied because disabling the drawing cache below discards the cached
             // bitmap.
-            Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+            Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
             Log.d("TAG=======", "SS HEIGHT=" + bitmap.getHeight());
             Log.d("TAG=======", "SS WIDTH=" + bitmap.getWidth());
-            view.setDrawingCacheEnabled(false);
+            canvasLayout.setDrawingCacheEnabled(false);
             File imageFile = new File(filePath);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // Quality 100 is the highest JPEG quality.
